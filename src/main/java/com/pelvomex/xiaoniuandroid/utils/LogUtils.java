@@ -159,14 +159,18 @@ public class LogUtils {
 
                 fos = new FileOutputStream(AppConfig.NIU_LOG_PATH + "/" + fileName);
                 fos.write(sb.toString().getBytes());
-                // On an exception before this close the stream is left open.
                 fos.close();
+                return fileName;
             }
-            // Returns the name even when storage is not mounted and nothing was written; null only
-            // on an exception.
-            return fileName;
+            return null;
         } catch (Exception e) {
             LogUtils.printLog(LogUtils.class, "an error occured while writing file..." + e);
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
     }

@@ -102,9 +102,7 @@ public class LogUtilsTest {
         assertNull(failed);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-        name = LogUtils.saveLog2File(RuntimeEnvironment.getApplication(), "hint", "log text");
-        assertTrue(name, name.startsWith("示例应用_hint"));
-        assertFalse(new File(AppConfig.NIU_LOG_PATH, name).exists());
+        assertNull(LogUtils.saveLog2File(RuntimeEnvironment.getApplication(), "hint", "log text"));
     }
 
     private static void assertLog(LogItem item, int type, String msg) {
